@@ -1,0 +1,105 @@
+package style_7.informativeanalogclock_7;
+
+import app.clock.ads.ClockAds;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import clock.widget.ClockActivity;
+
+/**
+ * Editor for dial position and size; nothing is stored until OK is pressed.
+ */
+public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChangeListener {
+	public SeekBar sizeSeekBar;
+
+	// Real size is offset from size
+	public int sizeOffset;
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		// Center horizontal
+		case R.id.center_horizontal:
+			beginEdit();
+			clockView.settings.offsetX = 0;
+			endEdit();
+			break;
+
+		// Center vertical
+		case R.id.center_vertical:
+			beginEdit();
+			clockView.settings.offsetY = 0;
+			endEdit();
+			break;
+
+		// Done
+		case R.id.ok:
+			// Update settings
+			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+			// Stored size = progress + sizeOffset, so the seek bar's maximum maps to 100%.
+			e.putInt("size", sizeSeekBar.getProgress() + sizeOffset);
+			e.putInt("dx", clockView.settings.offsetX);
+			e.putInt("dy", clockView.settings.offsetY);
+			// apply() writes in the background, so finishing right after is fine.
+			e.apply();
+
+			// Show interstitial
+			ClockAds.showInterstitial();
+
+			// Close
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Full screen
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Window flags must be set before setContentView.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(R.layout.set_align_size);
+
+		super.onCreate(savedInstanceState);
+
+		// Apply saved align and size
+		clockView.settings.offsetX = savedOffsetX;
+		clockView.settings.offsetY = savedOffsetY;
+		clockView.settings.size = savedSize;
+		clockView.dirty = true;
+
+		// Size seekbar
+		sizeSeekBar = (SeekBar) findViewById(R.id.seekBarSize);
+		// Example: a seek bar max of 50 gives offset 50, so progress 45 stores size 95.
+		sizeOffset = 100 - sizeSeekBar.getMax();
+		sizeSeekBar.setOnSeekBarChangeListener(this);
+		// The listener is attached first, so this call can trigger onProgressChanged, which writes
+		// back the same size.
+		sizeSeekBar.setProgress(clockView.settings.size - sizeOffset);
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		beginEdit();
+		clockView.settings.size = sizeSeekBar.getProgress() + sizeOffset;
+		endEdit();
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+	}
+
+}
