@@ -100,7 +100,19 @@ public class ClockSettings {
      */
     public void speakTime(Context context) {
         // Make time string
-        Calendar now = Calendar.getInstance();
+        String timeStr = timeText(context, Calendar.getInstance());
+
+        // Speak time
+        if (tts != null) {
+            // QUEUE_FLUSH drops any announcement still pending, so quick repeats do not pile up.
+            tts.speak(timeStr, TextToSpeech.QUEUE_FLUSH, null);
+        }
+    }
+
+    /**
+     * The time as spoken, also shown by the digital clock slot
+     */
+    public String timeText(Context context, Calendar now) {
         // Follows the system 12/24-hour setting. In 12-hour mode the AM/PM marker is appended
         // straight after the minutes, as in "3:05PM".
         boolean is24h = DateFormat.is24HourFormat(context);
@@ -109,12 +121,7 @@ public class ClockSettings {
         if (!is24h) {
             timeStr += new SimpleDateFormat("a").format(now.getTime());
         }
-
-        // Speak time
-        if (tts != null) {
-            // QUEUE_FLUSH drops any announcement still pending, so quick repeats do not pile up.
-            tts.speak(timeStr, TextToSpeech.QUEUE_FLUSH, null);
-        }
+        return timeStr;
     }
 
     /**

@@ -5,6 +5,7 @@ import app.clock.ads.ClockAds;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,8 +16,12 @@ import clock.widget.ClockActivity;
 /**
  * Editor for dial position and size; nothing is stored until OK is pressed.
  */
-public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChangeListener {
+public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChangeListener, View.OnTouchListener {
 	public SeekBar sizeSeekBar;
+
+	// Last touch point while dragging the dial
+	public float touchX;
+	public float touchY;
 
 	// Real size is offset from size
 	public int sizeOffset;
@@ -75,6 +80,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		clockView.settings.offsetY = savedOffsetY;
 		clockView.settings.size = savedSize;
 		clockView.dirty = true;
+		clockView.setOnTouchListener(this);
 
 		// Size seekbar
 		sizeSeekBar = (SeekBar) findViewById(R.id.seekBarSize);
@@ -92,6 +98,20 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		beginEdit();
 		clockView.settings.size = sizeSeekBar.getProgress() + sizeOffset;
 		endEdit();
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Dragging moves the dial
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			beginEdit();
+			clockView.settings.offsetX += (int) (event.getX() - touchX);
+			clockView.settings.offsetY += (int) (event.getY() - touchY);
+			endEdit();
+		}
+		touchX = event.getX();
+		touchY = event.getY();
+		return true;
 	}
 
 	@Override
