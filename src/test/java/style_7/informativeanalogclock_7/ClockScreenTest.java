@@ -2,6 +2,7 @@ package style_7.informativeanalogclock_7;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,23 @@ public class ClockScreenTest {
 
         main.findViewById(R.id.ok).performClick();
         Screens.next(PreferenceActivityMy.class);
+    }
+
+    @Test
+    public void intervalSpeaksAtSecondZeroOfEachIntervalOnly() {
+        ClockSettings settings = new ClockSettings();
+        settings.ttsInterval = 15;
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.MINUTE, 30);
+        now.set(Calendar.SECOND, 1);
+        settings.speakOnInterval(RuntimeEnvironment.getApplication(), now);
+        now.set(Calendar.MINUTE, 31);
+        now.set(Calendar.SECOND, 0);
+        settings.speakOnInterval(RuntimeEnvironment.getApplication(), now);
+        assertNull(shadowOf(ClockSettings.tts).getLastSpokenText());
+        now.set(Calendar.MINUTE, 45);
+        settings.speakOnInterval(RuntimeEnvironment.getApplication(), now);
+        assertNotNull(shadowOf(ClockSettings.tts).getLastSpokenText());
     }
 
     @Test

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.BatteryManager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +47,7 @@ public class Start {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
 
-        View window = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        Bitmap bitmap = Screens.draw(activity.getWindow().getDecorView());
         try (FileOutputStream out = new FileOutputStream("target/clock.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
