@@ -24,8 +24,7 @@ public class ClockView extends View {
         public void run() {
             settings.speakOnInterval(getContext(), Calendar.getInstance());
             invalidate();
-            // Next tick at the start of the next second
-            postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
+            postDelayed(this, 1000);
         }
     };
 

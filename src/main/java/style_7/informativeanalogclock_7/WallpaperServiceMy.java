@@ -32,8 +32,7 @@ public class WallpaperServiceMy extends WallpaperService {
                     ClockView.drawClock(WallpaperServiceMy.this, canvas, settings, canvas.getWidth(), canvas.getHeight());
                     holder.unlockCanvasAndPost(canvas);
                 }
-                handler.removeCallbacks(this);
-                handler.postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
+                handler.postDelayed(this, 1000);
             }
         };
 
