@@ -24,7 +24,8 @@ public class ClockView extends View {
         public void run() {
             settings.speakOnInterval(getContext(), Calendar.getInstance());
             invalidate();
-            postDelayed(this, 1000);
+            // Next tick at the start of the next second, so that no second 0 is skipped
+            postDelayed(this, 1000 - System.currentTimeMillis() % 1000);
         }
     };
 

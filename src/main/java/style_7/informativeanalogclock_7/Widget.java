@@ -23,6 +23,7 @@ public class Widget extends AppWidgetProvider {
             context.startService(intent);
         }
 
+        // Redraw at once, with each widget's tap action
         WidgetUpdater.settings.lastMinute = -1;
         WidgetUpdater.updateWidgets(context);
     }
