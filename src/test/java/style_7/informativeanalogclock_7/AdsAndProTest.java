@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.clock.ads.ClockAds;
 import billing.Billing;
-import clock.widget.ClockAdListener;
 import clock.widget.ClockSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +35,7 @@ public class AdsAndProTest {
         ClockAds.interstitialAd.show();
         assertTrue(ClockAds.interstitialAd.isLoaded());
 
-        final int[] closed = {0};
-        ClockAds.interstitialAd.a(new ClockAdListener() {
-            public void onAdClosed() {
-                closed[0]++;
-            }
-        });
+        int[] closed = Screens.countClosedInterstitials();
         ClockSettings.adsRemoved = true;
         ClockAds.showInterstitial();
         assertEquals(0, closed[0]);

@@ -28,7 +28,6 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import app.clock.ads.ClockAds;
-import clock.widget.ClockAdListener;
 import clock.widget.ClockSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +122,7 @@ public class ClockScreenTest {
         chooser.activityInfo.packageName = "android";
         chooser.activityInfo.name = "Chooser";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER"), chooser);
-        final int[] closed = {0};
-        ClockAds.interstitialAd.a(new ClockAdListener() {
-            public void onAdClosed() {
-                closed[0]++;
-                super.onAdClosed();
-            }
-        });
+        int[] closed = Screens.countClosedInterstitials();
         main.onOptionsItemSelected(menu.findItem(R.id.set_as_wallpaper));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName(main, WallpaperServiceMy.class),

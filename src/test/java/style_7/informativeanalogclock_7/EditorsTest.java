@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.clock.ads.ClockAds;
-import clock.widget.ClockAdListener;
 import clock.widget.ClockSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,13 +197,7 @@ public class EditorsTest {
         align.sizeSeekBar.setProgress(50);
         assertEquals(100, align.clockView.settings.size);
 
-        final int[] closed = {0};
-        ClockAds.interstitialAd.a(new ClockAdListener() {
-            public void onAdClosed() {
-                closed[0]++;
-                super.onAdClosed();
-            }
-        });
+        int[] closed = Screens.countClosedInterstitials();
         align.findViewById(R.id.ok).performClick();
         ClockSettings shown = mainSettings();
         assertEquals(100, shown.size);

@@ -12,6 +12,9 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.clock.ads.ClockAds;
+import clock.widget.ClockAdListener;
+
 /**
  * Follows the app from screen to screen, as Android does.
  */
@@ -24,6 +27,20 @@ public class Screens {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Counts the interstitial's closes; ClockAdListener still requests the next one
+     */
+    public static int[] countClosedInterstitials() {
+        final int[] closed = {0};
+        ClockAds.interstitialAd.a(new ClockAdListener() {
+            public void onAdClosed() {
+                closed[0]++;
+                super.onAdClosed();
+            }
+        });
+        return closed;
     }
 
     public static Bitmap draw(View view) {
