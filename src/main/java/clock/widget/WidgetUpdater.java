@@ -232,13 +232,10 @@ public class WidgetUpdater {
                 RemoteViews views = new RemoteViews("style_7.informativeanalogclock_7", R.layout.widget);
                 views.setImageViewBitmap(R.id.dial, state.secondsBitmap);
 
-                // Settings changed?
-                if (redraw) {
-                    // Set action
-                    int action = sharedPreferences.getInt("widget_action_" + i, 0); // Get action
-                    // The click action is set only on minute redraws.
-                    views.setOnClickPendingIntent(R.id.dial, actions[action]);
-                }
+                // Set action
+                int action = sharedPreferences.getInt("widget_action_" + i, 0); // Get action
+                // The click action goes with every update, as each one replaces the whole view.
+                views.setOnClickPendingIntent(R.id.dial, actions[action]);
 
                 // Avoid any exception from out of sync widgets and update
                 try {

@@ -3,6 +3,7 @@ package style_7.informativeanalogclock_7;
 import app.clock.ads.ClockAds;
 
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,7 +70,10 @@ public class Main extends ClockActivity {
 
             case R.id.rate_us:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(intent);
+                // A device without an app store has nothing to open the link with.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) { }
                 return true;
 
             case R.id.full_screen:

@@ -79,6 +79,8 @@ public class WidgetTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(before.sameAs(picture(id)));
 
+        // A host that rebuilds the widget from the last update keeps the tap
+        host.reconstructWidgetViewAsIfPhoneWasRotated(id);
         dial(id).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(ClockSettings.tts).getLastSpokenText());
