@@ -17,9 +17,6 @@ public class ClockActivity extends Activity {
 
     public ClockView clockView;
 
-    // The same view under the name the editors use: updater.settings are the settings it draws
-    public ClockView updater;
-
     public int savedOffsetX;
     public int savedOffsetY;
     public int savedSize;
@@ -28,7 +25,7 @@ public class ClockActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        clockView = updater = (ClockView) findViewById(R.id.clock);
+        clockView = findViewById(R.id.clock);
         refreshClock();
 
         // Keep align and size aside for the previews
@@ -68,13 +65,5 @@ public class ClockActivity extends Activity {
     public void applyChange() {
         clockView.dirty = true;
         clockView.invalidate();
-    }
-
-    public void beginEdit() {
-        prepareChange();
-    }
-
-    public void endEdit() {
-        applyChange();
     }
 }

@@ -31,16 +31,16 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 
 		// Center horizontal
 		case R.id.center_horizontal:
-			beginEdit();
+			prepareChange();
 			clockView.settings.offsetX = 0;
-			endEdit();
+			applyChange();
 			break;
 
 		// Center vertical
 		case R.id.center_vertical:
-			beginEdit();
+			prepareChange();
 			clockView.settings.offsetY = 0;
-			endEdit();
+			applyChange();
 			break;
 
 		// Done
@@ -95,19 +95,19 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		beginEdit();
+		prepareChange();
 		clockView.settings.size = sizeSeekBar.getProgress() + sizeOffset;
-		endEdit();
+		applyChange();
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Dragging moves the dial
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			beginEdit();
+			prepareChange();
 			clockView.settings.offsetX += (int) (event.getX() - touchX);
 			clockView.settings.offsetY += (int) (event.getY() - touchY);
-			endEdit();
+			applyChange();
 		}
 		touchX = event.getX();
 		touchY = event.getY();

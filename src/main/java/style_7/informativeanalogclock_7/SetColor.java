@@ -18,7 +18,7 @@ import clock.widget.ColorDialog;
 import clock.widget.WidgetUpdater;
 
 /**
- * Screen for editing the clock colours. Each pick changes updater.settings at once, but
+ * Screen for editing the clock colours. Each pick changes clockView.settings at once, but
  * preferences are only written when OK is pressed.
  */
 public class SetColor extends ClockActivity {
@@ -52,10 +52,10 @@ public class SetColor extends ClockActivity {
      */
     public void updateColorButtons() {
 
-        tintButton(R.id.color_primary, updater.settings.secondaryColor);
-        tintButton(R.id.color_secondary, updater.settings.tertiaryColor);
-        tintButton(R.id.color_back, updater.settings.backColor);
-        tintButton(R.id.color_dial, updater.settings.dialColor);
+        tintButton(R.id.color_primary, clockView.settings.secondaryColor);
+        tintButton(R.id.color_secondary, clockView.settings.tertiaryColor);
+        tintButton(R.id.color_back, clockView.settings.backColor);
+        tintButton(R.id.color_dial, clockView.settings.dialColor);
     }
 
     public void onClick(View v) {
@@ -65,10 +65,10 @@ public class SetColor extends ClockActivity {
             case R.id.ok:
                 // commit writes synchronously, so the values are stored before finish runs.
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-                editor.putInt("color2", updater.settings.secondaryColor);
-                editor.putInt("color3", updater.settings.tertiaryColor);
-                editor.putInt("color_back", updater.settings.backColor);
-                editor.putInt("color_dial", updater.settings.dialColor);
+                editor.putInt("color2", clockView.settings.secondaryColor);
+                editor.putInt("color3", clockView.settings.tertiaryColor);
+                editor.putInt("color_back", clockView.settings.backColor);
+                editor.putInt("color_dial", clockView.settings.dialColor);
                 editor.commit();
 
                 // Reset to -1, as every settings screen here does on OK and as TimeService does
@@ -91,14 +91,14 @@ public class SetColor extends ClockActivity {
                     break;
                 }
 
-                final ColorDialog dialog1 = new ColorDialog(SetColor.this, updater.settings.secondaryColor, getString(R.string.color_primary));
+                final ColorDialog dialog1 = new ColorDialog(SetColor.this, clockView.settings.secondaryColor, getString(R.string.color_primary));
                 dialog1.builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Each edit sits between prepareChange and applyChange, the same pattern
                         // every settings screen here uses.
                         prepareChange();
-                        updater.settings.secondaryColor = dialog1.getColor();
+                        clockView.settings.secondaryColor = dialog1.getColor();
                         updateColorButtons();
                         applyChange();
                     }
@@ -116,12 +116,12 @@ public class SetColor extends ClockActivity {
                     break;
                 }
 
-                final ColorDialog dialog2 = new ColorDialog(SetColor.this, updater.settings.tertiaryColor, getString(R.string.color_secondary));
+                final ColorDialog dialog2 = new ColorDialog(SetColor.this, clockView.settings.tertiaryColor, getString(R.string.color_secondary));
                 dialog2.builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         prepareChange();
-                        updater.settings.tertiaryColor = dialog2.getColor();
+                        clockView.settings.tertiaryColor = dialog2.getColor();
                         updateColorButtons();
                         applyChange();
                     }
@@ -132,12 +132,12 @@ public class SetColor extends ClockActivity {
 
             // The background colour has no adsRemoved check, so any user can change it.
             case R.id.color_back:
-                final ColorDialog dialog3 = new ColorDialog(SetColor.this, updater.settings.backColor, getString(R.string.color_back));
+                final ColorDialog dialog3 = new ColorDialog(SetColor.this, clockView.settings.backColor, getString(R.string.color_back));
                 dialog3.builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         prepareChange();
-                        updater.settings.backColor = dialog3.getColor();
+                        clockView.settings.backColor = dialog3.getColor();
                         updateColorButtons();
                         applyChange();
                     }
@@ -156,12 +156,12 @@ public class SetColor extends ClockActivity {
                     break;
                 }
 
-                final ColorDialog dialog4 = new ColorDialog(SetColor.this, updater.settings.dialColor, getString(R.string.color_dial));
+                final ColorDialog dialog4 = new ColorDialog(SetColor.this, clockView.settings.dialColor, getString(R.string.color_dial));
                 dialog4.builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         prepareChange();
-                        updater.settings.dialColor = dialog4.getColor();
+                        clockView.settings.dialColor = dialog4.getColor();
                         updateColorButtons();
                         applyChange();
                     }

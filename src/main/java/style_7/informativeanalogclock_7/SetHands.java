@@ -24,10 +24,10 @@ public class SetHands extends ClockActivity {
             case R.id.ok:
                 // apply writes in the background, unlike the commit used in SetColor.
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                        .putInt("hands_type", updater.settings.handsType)
-                        .putBoolean("show_hand_marker", updater.settings.showHandMarker)
-                        .putBoolean("hand_tail", updater.settings.handTail)
-                        .putBoolean("show_second_hand", updater.settings.showSecondHand)
+                        .putInt("hands_type", clockView.settings.handsType)
+                        .putBoolean("show_hand_marker", clockView.settings.showHandMarker)
+                        .putBoolean("hand_tail", clockView.settings.handTail)
+                        .putBoolean("show_second_hand", clockView.settings.showSecondHand)
 
                         .apply();
 
@@ -56,7 +56,7 @@ public class SetHands extends ClockActivity {
             radiogroup.addView(rb);
         }
 
-        ((RadioButton) radiogroup.getChildAt(updater.settings.handsType)).setChecked(true);
+        ((RadioButton) radiogroup.getChildAt(clockView.settings.handsType)).setChecked(true);
 
         // The listener is attached after the initial check, so restoring the saved state does not
         // trigger prepareChange or applyChange.
@@ -69,7 +69,7 @@ public class SetHands extends ClockActivity {
                 // The buttons are created in code, so checkedId is a generated id. The hand type
                 // is taken from the button's position in the group instead.
                 View radioButton = group.findViewById(checkedId);
-                updater.settings.handsType = group.indexOfChild(radioButton);
+                clockView.settings.handsType = group.indexOfChild(radioButton);
 
                 applyChange();
             }
@@ -78,40 +78,40 @@ public class SetHands extends ClockActivity {
         // Each checkbox is set before its listener is added, for the same reason as the radio
         // group.
         CheckBox checkbox = (CheckBox) findViewById(R.id.hand_marker);
-        checkbox.setChecked(updater.settings.showHandMarker);
+        checkbox.setChecked(clockView.settings.showHandMarker);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 prepareChange();
-                updater.settings.showHandMarker = isChecked;
+                clockView.settings.showHandMarker = isChecked;
                 applyChange();
             }
         });
 
         checkbox = (CheckBox) findViewById(R.id.hand_tail);
-        checkbox.setChecked(updater.settings.handTail);
+        checkbox.setChecked(clockView.settings.handTail);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 prepareChange();
-                updater.settings.handTail = isChecked;
+                clockView.settings.handTail = isChecked;
                 applyChange();
             }
         });
 
         checkbox = (CheckBox) findViewById(R.id.second_hand);
-        checkbox.setChecked(updater.settings.showSecondHand);
+        checkbox.setChecked(clockView.settings.showSecondHand);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 prepareChange();
-                updater.settings.showSecondHand = isChecked;
+                clockView.settings.showSecondHand = isChecked;
                 applyChange();
             }
         });

@@ -30,12 +30,12 @@ public class SetShow extends ClockActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 // The serif font setting is always saved. The logo text is saved only when
                 // adsRemoved is set.
-                editor.putBoolean("serif_font", updater.settings.serifFont);
+                editor.putBoolean("serif_font", clockView.settings.serifFont);
 
                 // if the user has ads removed
                 if (ClockSettings.adsRemoved) {
 
-                    editor.putString("logo_text", updater.settings.logoText);
+                    editor.putString("logo_text", clockView.settings.logoText);
                 }
 
                 editor.commit();
@@ -54,14 +54,14 @@ public class SetShow extends ClockActivity {
         super.onCreate(savedInstanceState);
 
         CheckBox checkbox = (CheckBox) findViewById(R.id.serif_font);
-        checkbox.setChecked(updater.settings.serifFont);
+        checkbox.setChecked(clockView.settings.serifFont);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 prepareChange();
-                updater.settings.serifFont = isChecked;
+                clockView.settings.serifFont = isChecked;
                 applyChange();
             }
         });
@@ -70,7 +70,7 @@ public class SetShow extends ClockActivity {
 
         // The text is filled in before the watcher is added, so the initial value neither opens
         // UpgradeToPRO nor counts as an edit.
-        editText.setText(updater.settings.logoText);
+        editText.setText(clockView.settings.logoText);
 
         editText.addTextChangedListener(new TextWatcher() {
 
@@ -87,7 +87,7 @@ public class SetShow extends ClockActivity {
                 }
 
                 prepareChange();
-                updater.settings.logoText = s.toString();
+                clockView.settings.logoText = s.toString();
                 applyChange();
             }
 

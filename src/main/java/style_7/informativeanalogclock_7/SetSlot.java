@@ -25,11 +25,11 @@ public class SetSlot extends ClockActivity {
 
     public void refreshSlots() {
 
-        for (int i = 0; i < updater.settings.slotTypes.length; i++) {
+        for (int i = 0; i < clockView.settings.slotTypes.length; i++) {
 
             // The layout must define a button "slot_0", "slot_1", … for every entry of slotTypes.
             Button slot = (Button) findViewById(getResources().getIdentifier("slot_" + i, "id", getPackageName()));
-            slot.setText(slotLabels.get(updater.settings.slotTypes[i]));
+            slot.setText(slotLabels.get(clockView.settings.slotTypes[i]));
         }
 
         // Every refresh also calls applyChange. SlotMenuItemClickListener calls prepareChange
@@ -44,10 +44,10 @@ public class SetSlot extends ClockActivity {
             case R.id.ok:
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 
-                for (int i = 0; i < updater.settings.slotTypes.length; i++) {
+                for (int i = 0; i < clockView.settings.slotTypes.length; i++) {
 
                     // Each slot type is saved under the same "slot_" + index name as its button.
-                    editor.putInt("slot_" + i, updater.settings.slotTypes[i]);
+                    editor.putInt("slot_" + i, clockView.settings.slotTypes[i]);
                 }
 
                 editor.commit();
@@ -76,7 +76,7 @@ public class SetSlot extends ClockActivity {
         slotLabels.add("AM/PM");
         slotLabels.add(getString(R.string.battery_charge));
 
-        for (int i = 0; i < updater.settings.slotTypes.length; i++) {
+        for (int i = 0; i < clockView.settings.slotTypes.length; i++) {
 
             int id = getResources().getIdentifier("slot_" + i, "id", getPackageName());
             Button button = (Button) findViewById(id);

@@ -78,9 +78,9 @@ public class SetTheme extends ClockActivity {
                 // Saves only the three colours applyTheme changes, under the same keys SetColor
                 // uses.
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
-                        .putInt("color2", updater.settings.secondaryColor)
-                        .putInt("color3", updater.settings.tertiaryColor)
-                        .putInt("color_dial", updater.settings.dialColor)
+                        .putInt("color2", clockView.settings.secondaryColor)
+                        .putInt("color3", clockView.settings.tertiaryColor)
+                        .putInt("color_dial", clockView.settings.dialColor)
 
                         .apply();
 
@@ -119,7 +119,7 @@ public class SetTheme extends ClockActivity {
                 // the group.
                 View radioButton = group.findViewById(checkedId);
                 int index = group.indexOfChild(radioButton);
-                applyTheme(index, updater.settings);
+                applyTheme(index, clockView.settings);
 
                 applyChange();
             }

@@ -20,17 +20,17 @@ public class SlotMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
 
         // The new type is written first. The loop below then compares other slots against it.
         outer.slot.prepareChange();
-        outer.slot.updater.settings.slotTypes[outer.index] = item.getItemId();
+        outer.slot.clockView.settings.slotTypes[outer.index] = item.getItemId();
 
         // removes all other slots having the same value
-        for (int i = 0; i < outer.slot.updater.settings.slotTypes.length; i++) {
+        for (int i = 0; i < outer.slot.clockView.settings.slotTypes.length; i++) {
 
             // A type may appear in only one slot, so any other slot holding it is reset to 0
             // (empty). Choosing 0 leaves the other slots unchanged.
-            if ((outer.index != i) && (outer.slot.updater.settings.slotTypes[outer.index] == outer.slot.updater.settings.slotTypes[i])) {
+            if ((outer.index != i) && (outer.slot.clockView.settings.slotTypes[outer.index] == outer.slot.clockView.settings.slotTypes[i])) {
 
                 // remove alternate slot with same value
-                outer.slot.updater.settings.slotTypes[i] = 0;
+                outer.slot.clockView.settings.slotTypes[i] = 0;
             }
         }
 
