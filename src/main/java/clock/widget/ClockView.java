@@ -71,7 +71,7 @@ public class ClockView extends View {
         canvas.translate((width - settings.dialBitmap.getWidth()) / 2 + settings.offsetX,
                 (height - settings.dialBitmap.getHeight()) / 2 + settings.offsetY);
         canvas.drawBitmap(settings.dialBitmap, 0, 0, null);
-        ClockAds.drawDial(canvas, settings);
+        ClockAds.drawSecondHand(canvas, settings);
         canvas.restore();
     }
 }

@@ -226,7 +226,7 @@ public class WidgetUpdater {
                 settings.dialBitmap = state.dialBitmap;
                 // Drawn onto the seconds bitmap, which leaves the cached dial bitmap untouched
                 // until the next minute redraw.
-                ClockAds.drawDial(state.secondsCanvas, settings);
+                ClockAds.drawSecondHand(state.secondsCanvas, settings);
 
                 // Remote view
                 RemoteViews views = new RemoteViews("style_7.informativeanalogclock_7", R.layout.widget);

@@ -50,12 +50,12 @@ public class DialTest {
 
         // The second hand goes only onto the canvas given, in the dial's geometry
         Bitmap seconds = settings.dialBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        ClockAds.drawDial(new Canvas(seconds), settings);
+        ClockAds.drawSecondHand(new Canvas(seconds), settings);
         assertEquals(settings.tertiaryColor, seconds.getPixel(c, c));
         assertFalse(seconds.sameAs(settings.dialBitmap));
         settings.showSecondHand = false;
         seconds = settings.dialBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        ClockAds.drawDial(new Canvas(seconds), settings);
+        ClockAds.drawSecondHand(new Canvas(seconds), settings);
         assertTrue(seconds.sameAs(settings.dialBitmap));
 
         // Seven hand styles that look different

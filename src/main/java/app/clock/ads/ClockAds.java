@@ -183,7 +183,7 @@ public class ClockAds {
     /**
      * Draw the second hand of the current second, in the geometry of settings.dialBitmap
      */
-    public static void drawDial(Canvas canvas, ClockSettings settings) {
+    public static void drawSecondHand(Canvas canvas, ClockSettings settings) {
         if (!settings.showSecondHand) return;
 
         float c = center(settings);
