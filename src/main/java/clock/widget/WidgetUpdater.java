@@ -48,7 +48,7 @@ public class WidgetUpdater {
     public static ClockSettings settings;
 
     // Android component for widget
-    public static ComponentName cm;
+    public static ComponentName provider;
 
     /**
      * Click targets, indexed by the stored "widget_action_<id>" value, which must be 0 to 2: open
@@ -61,7 +61,7 @@ public class WidgetUpdater {
     static {
         settings = new ClockSettings();
         // Must name the widget provider, otherwise getAppWidgetIds returns no ids.
-        cm = new ComponentName("style_7.informativeanalogclock_7", Widget.class.getName());
+        provider = new ComponentName("style_7.informativeanalogclock_7", Widget.class.getName());
         actions = new PendingIntent[3];
         widgets = new ArrayList<>();
     }
@@ -115,7 +115,7 @@ public class WidgetUpdater {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Ids the system still holds for this provider; list entries missing from them are removed
         // at the end.
-        int[] ids = appWidgetManager.getAppWidgetIds(cm);
+        int[] ids = appWidgetManager.getAppWidgetIds(provider);
 
         // Clear widget visibility
         for (int j = 0; j < widgets.size(); ++j) {

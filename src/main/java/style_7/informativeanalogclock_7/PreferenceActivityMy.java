@@ -31,7 +31,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetColor.class));
                 return false;
             }
@@ -41,7 +41,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("hands");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetHands.class));
                 return false;
             }
@@ -51,7 +51,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("show");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetShow.class));
                 return false;
             }
@@ -61,7 +61,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("slots");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetSlot.class));
                 return false;
             }
@@ -71,7 +71,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("theme");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetTheme.class));
                 return false;
             }
@@ -81,7 +81,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("align_size");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetAlignSize.class));
                 return false;
             }
@@ -91,7 +91,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("time_to_speech");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), SetTimeToSpeech.class));
                 return false;
             }
@@ -101,7 +101,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         button = findPreference("upgrade_to_pro");
         button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 startActivity(new Intent(getApplicationContext(), UpgradeToPRO.class));
                 return false;
             }

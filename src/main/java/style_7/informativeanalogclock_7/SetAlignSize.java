@@ -46,13 +46,13 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		// Done
 		case R.id.ok:
 			// Update settings
-			SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
+			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 			// Stored size = progress + sizeOffset, so the seek bar's maximum maps to 100%.
-			e.putInt("size", sizeSeekBar.getProgress() + sizeOffset);
-			e.putInt("dx", clockView.settings.offsetX);
-			e.putInt("dy", clockView.settings.offsetY);
+			editor.putInt("size", sizeSeekBar.getProgress() + sizeOffset);
+			editor.putInt("dx", clockView.settings.offsetX);
+			editor.putInt("dy", clockView.settings.offsetY);
 			// apply() writes in the background, so finishing right after is fine.
-			e.apply();
+			editor.apply();
 
 			// Show interstitial
 			ClockAds.showInterstitial();

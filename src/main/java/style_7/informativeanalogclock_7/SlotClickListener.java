@@ -25,17 +25,17 @@ public class SlotClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 
         // create the popup menu
-        PopupMenu p = new PopupMenu(slot.getApplicationContext(), slot.findViewById(viewId));
+        PopupMenu popup = new PopupMenu(slot.getApplicationContext(), slot.findViewById(viewId));
 
         // populate with the slot labels
         for (int i = 0; i < slot.slotLabels.size(); i++) {
             // The menu item id equals the label index, and the handler stores that id as the slot
             // type.
-            p.getMenu().add(Menu.NONE, i, Menu.NONE, slot.slotLabels.get(i));
+            popup.getMenu().add(Menu.NONE, i, Menu.NONE, slot.slotLabels.get(i));
         }
 
         // handle the popup click
-        p.setOnMenuItemClickListener(new SlotMenuItemClickListener(this));
-        p.show();
+        popup.setOnMenuItemClickListener(new SlotMenuItemClickListener(this));
+        popup.show();
     }
 }
