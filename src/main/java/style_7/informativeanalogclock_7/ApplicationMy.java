@@ -48,10 +48,9 @@ public class ApplicationMy extends Application {
         // Use mobile ads
         if (!ClockSettings.adsRemoved) {
             // Start initialization
-            String ADMOB_APP_ID = getString(R.string.app_id);
             // Ad setup runs only when the PRO flag is unset, and the flag is read only once per
             // process start.
-            s42.a().a(this, ADMOB_APP_ID, null);
+            s42.a().a(this, getString(R.string.app_id), null);
 
             // Interstitial ad
             ClockAds.interstitialAd = new h(this);

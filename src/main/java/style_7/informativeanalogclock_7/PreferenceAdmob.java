@@ -11,8 +11,6 @@ import b.b.b.a.a.f;
 
 import clock.widget.ClockSettings;
 
-import com.google.android.gms.ads.AdView;
-
 /**
  * Preference that shows an ad banner
  */
@@ -31,7 +29,7 @@ public class PreferenceAdmob extends Preference {
         View view = super.onCreateView(parent);
 
         // View
-        f adView = (AdView) view.findViewById(R.id.adView);
+        f adView = view.findViewById(R.id.adView);
 
         // Load ads
         if (!ClockSettings.adsRemoved) {

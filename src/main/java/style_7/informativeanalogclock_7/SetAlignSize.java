@@ -83,7 +83,7 @@ public class SetAlignSize extends ClockActivity implements SeekBar.OnSeekBarChan
 		clockView.setOnTouchListener(this);
 
 		// Size seekbar
-		sizeSeekBar = (SeekBar) findViewById(R.id.seekBarSize);
+		sizeSeekBar = findViewById(R.id.seekBarSize);
 		// Example: a seek bar max of 50 gives offset 50, so progress 45 stores size 95.
 		sizeOffset = 100 - sizeSeekBar.getMax();
 		sizeSeekBar.setOnSeekBarChangeListener(this);

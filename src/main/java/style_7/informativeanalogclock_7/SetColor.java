@@ -29,7 +29,7 @@ public class SetColor extends ClockActivity {
      */
     public void tintButton(int id, int color)
     {
-        Button button = (Button) findViewById(id);
+        Button button = findViewById(id);
         Drawable[] drawables = button.getCompoundDrawables();
 
         for (Drawable drawable : drawables) {

@@ -45,7 +45,7 @@ public class SetHands extends ClockActivity {
         super.onCreate(savedInstanceState);
 
         // create 7 radio buttons
-        RadioGroup radiogroup = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup radiogroup = findViewById(R.id.rg);
 
         // handsType is the child index, 0..6, and each button's label is that index plus one. A
         // stored handsType outside 0..6 leaves no child to check.
@@ -77,7 +77,7 @@ public class SetHands extends ClockActivity {
 
         // Each checkbox is set before its listener is added, for the same reason as the radio
         // group.
-        CheckBox checkbox = (CheckBox) findViewById(R.id.hand_marker);
+        CheckBox checkbox = findViewById(R.id.hand_marker);
         checkbox.setChecked(clockView.settings.showHandMarker);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -90,7 +90,7 @@ public class SetHands extends ClockActivity {
             }
         });
 
-        checkbox = (CheckBox) findViewById(R.id.hand_tail);
+        checkbox = findViewById(R.id.hand_tail);
         checkbox.setChecked(clockView.settings.handTail);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -103,7 +103,7 @@ public class SetHands extends ClockActivity {
             }
         });
 
-        checkbox = (CheckBox) findViewById(R.id.second_hand);
+        checkbox = findViewById(R.id.second_hand);
         checkbox.setChecked(clockView.settings.showSecondHand);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -53,7 +53,7 @@ public class SetShow extends ClockActivity {
         setContentView(R.layout.set_show);
         super.onCreate(savedInstanceState);
 
-        CheckBox checkbox = (CheckBox) findViewById(R.id.serif_font);
+        CheckBox checkbox = findViewById(R.id.serif_font);
         checkbox.setChecked(clockView.settings.serifFont);
 
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -66,7 +66,7 @@ public class SetShow extends ClockActivity {
             }
         });
 
-        EditText editText = (EditText) findViewById(R.id.logo);
+        EditText editText = findViewById(R.id.logo);
 
         // The text is filled in before the watcher is added, so the initial value neither opens
         // UpgradeToPRO nor counts as an edit.

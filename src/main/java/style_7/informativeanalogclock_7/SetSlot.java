@@ -28,7 +28,7 @@ public class SetSlot extends ClockActivity {
         for (int i = 0; i < clockView.settings.slotTypes.length; i++) {
 
             // The layout must define a button "slot_0", "slot_1", … for every entry of slotTypes.
-            Button slot = (Button) findViewById(getResources().getIdentifier("slot_" + i, "id", getPackageName()));
+            Button slot = findViewById(getResources().getIdentifier("slot_" + i, "id", getPackageName()));
             slot.setText(slotLabels.get(clockView.settings.slotTypes[i]));
         }
 
@@ -79,8 +79,7 @@ public class SetSlot extends ClockActivity {
         for (int i = 0; i < clockView.settings.slotTypes.length; i++) {
 
             int id = getResources().getIdentifier("slot_" + i, "id", getPackageName());
-            Button button = (Button) findViewById(id);
-            button.setOnClickListener(new SlotClickListener(this, id, i));
+            findViewById(id).setOnClickListener(new SlotClickListener(this, id, i));
         }
 
         refreshSlots();

@@ -98,7 +98,7 @@ public class SetTheme extends ClockActivity {
         super.onCreate(savedInstanceState);
 
         // create 7 radio buttons
-        RadioGroup radiogroup = (RadioGroup) findViewById(R.id.rg);
+        RadioGroup radiogroup = findViewById(R.id.rg);
 
         // Seven buttons, one for each case of applyTheme including the default. None starts
         // checked, so the theme changes only when the user picks one.

@@ -21,7 +21,7 @@ public class SetWidget extends Activity {
         switch (v.getId()) {
 
             case R.id.ok:
-                RadioGroup radiogroup = (RadioGroup) findViewById(R.id.rg);
+                RadioGroup radiogroup = findViewById(R.id.rg);
                 // The action is the checked button's position: open the clock, tap, alarms
                 int action = radiogroup.indexOfChild(findViewById(radiogroup.getCheckedRadioButtonId()));
 
