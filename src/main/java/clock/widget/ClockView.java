@@ -4,6 +4,7 @@ import app.clock.ads.ClockAds;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -62,7 +63,7 @@ public class ClockView extends View {
 
         int minute = Calendar.getInstance().get(Calendar.MINUTE);
         if (minute != settings.lastMinute) {
-            settings.dialBitmap.eraseColor(0);
+            settings.dialBitmap.eraseColor(Color.TRANSPARENT);
             ClockAds.drawDial(context, settings);
             settings.lastMinute = minute;
         }

@@ -79,7 +79,7 @@ public class WidgetUpdater {
             // Alarms are supported from KitKat
             actions[2] = null;
             // AlarmClock.ACTION_SHOW_ALARMS needs API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 actions[2] = PendingIntent.getActivity(context, 0, new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
             }
 
@@ -149,7 +149,7 @@ public class WidgetUpdater {
             int width = 256;
             // The options bundle needs API 16. The size is the smaller of max width and height in
             // dp; 0 or a missing value keeps the 256 dp default.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Bundle options = appWidgetManager.getAppWidgetOptions(i);
                 if (options != null) {
                     int min = Math.min(options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH),

@@ -34,7 +34,7 @@ public class AppFullScreen extends ClockActivity {
         super.onResume();
 
         // Hide navigation bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Sticky immersive mode lets a swipe reveal the bars briefly. The flags are set again
             // on every resume.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
