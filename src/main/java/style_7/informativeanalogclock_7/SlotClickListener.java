@@ -10,13 +10,13 @@ import android.widget.PopupMenu;
  */
 public class SlotClickListener implements android.view.View.OnClickListener {
 
-    public final SetSlot slot;
+    public final SetSlot screen;
     public final int viewId;
     public final int index;
 
-    public SlotClickListener(SetSlot slot, int viewId, int index) {
+    public SlotClickListener(SetSlot screen, int viewId, int index) {
 
-        this.slot = slot;
+        this.screen = screen;
         this.viewId = viewId;
         this.index = index;
     }
@@ -25,13 +25,13 @@ public class SlotClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
 
         // create the popup menu
-        PopupMenu popup = new PopupMenu(slot.getApplicationContext(), slot.findViewById(viewId));
+        PopupMenu popup = new PopupMenu(screen.getApplicationContext(), screen.findViewById(viewId));
 
         // populate with the slot labels
-        for (int i = 0; i < slot.slotLabels.size(); i++) {
+        for (int i = 0; i < screen.slotLabels.size(); i++) {
             // The menu item id equals the label index, and the handler stores that id as the slot
             // type.
-            popup.getMenu().add(Menu.NONE, i, Menu.NONE, slot.slotLabels.get(i));
+            popup.getMenu().add(Menu.NONE, i, Menu.NONE, screen.slotLabels.get(i));
         }
 
         // handle the popup click

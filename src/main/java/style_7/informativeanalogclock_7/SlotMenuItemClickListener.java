@@ -19,22 +19,22 @@ public class SlotMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
     public boolean onMenuItemClick(MenuItem item) {
 
         // The new type is written first. The loop below then compares other slots against it.
-        slotClickListener.slot.prepareChange();
-        slotClickListener.slot.clockView.settings.slotTypes[slotClickListener.index] = item.getItemId();
+        slotClickListener.screen.prepareChange();
+        slotClickListener.screen.clockView.settings.slotTypes[slotClickListener.index] = item.getItemId();
 
         // removes all other slots having the same value
-        for (int i = 0; i < slotClickListener.slot.clockView.settings.slotTypes.length; i++) {
+        for (int i = 0; i < slotClickListener.screen.clockView.settings.slotTypes.length; i++) {
 
             // A type may appear in only one slot, so any other slot holding it is reset to 0
             // (empty). Choosing 0 leaves the other slots unchanged.
-            if ((slotClickListener.index != i) && (slotClickListener.slot.clockView.settings.slotTypes[slotClickListener.index] == slotClickListener.slot.clockView.settings.slotTypes[i])) {
+            if ((slotClickListener.index != i) && (slotClickListener.screen.clockView.settings.slotTypes[slotClickListener.index] == slotClickListener.screen.clockView.settings.slotTypes[i])) {
 
                 // remove alternate slot with same value
-                slotClickListener.slot.clockView.settings.slotTypes[i] = 0;
+                slotClickListener.screen.clockView.settings.slotTypes[i] = 0;
             }
         }
 
-        slotClickListener.slot.refreshSlots();
+        slotClickListener.screen.refreshSlots();
         // Returns false, so the click is reported as not consumed.
         return false;
     }
